@@ -255,7 +255,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage("Mob type must be a letter, " + args[0] + " does not contain valid letters.");
                     sender.sendMessage("Usage: /setexplosionpower <Mob> <Power>");
                 }
-                else if (args.length == 2 && isInteger(args[1])) {
+                else if (args.length == 2 && !isInteger(args[1])) {
                     sender.sendMessage("Power must be a number, " + args[1] + " is not a valid number.");
                     sender.sendMessage("Usage: /setexplosionpower <Mob> <Power>");
                 }
@@ -304,7 +304,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage("Mob type must be a letter, " + args[0] + " does not contain valid letters.");
                     sender.sendMessage("Usage: /setexplosionpower <Mob> <Power>");
                 }
-                else if (args.length == 2 && isInteger(args[1])) {
+                else if (args.length == 2 && !isInteger(args[1])) {
                     sender.sendMessage("Chance must be a number, " + args[1] + " is not a valid number.");
                     sender.sendMessage("Usage: /setexplosionchance <Chance>");
                 }
@@ -323,6 +323,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage("Usage: /reloadexplodinganimals");
                 } else {
                     getConfig();
+                    this.reloadConfig();
                     this.saveConfig();
                     sender.sendMessage("[ExplodingAnimals] Reloaded the config!");
                 }
@@ -470,7 +471,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage(ChatColor.RED + "Mob type must be a letter, " + args[0] + " does not contain valid letters.");
                     sender.sendMessage(ChatColor.RED + "Usage: /setexplosionpower <Mob> <Power>");
                 }
-                else if (args.length == 2 && isInteger(args[1])) {
+                else if (args.length == 2 && !isInteger(args[1])) {
                     sender.sendMessage(ChatColor.RED + "Power must be a number, " + args[1] + " is not a valid number.");
                     sender.sendMessage(ChatColor.RED + "Usage: /setexplosionpower <Mob> <Power>");
                 }
@@ -540,7 +541,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage(ChatColor.RED + "Mob type must be a letter, " + args[0] + " does not contain valid letters.");
                     sender.sendMessage(ChatColor.RED + "Usage: /setexplosionpower <Mob> <Power>");
                 }
-                else if (args.length == 2 && isInteger(args[1])) {
+                else if (args.length == 2 && !isInteger(args[1])) {
                     sender.sendMessage(ChatColor.RED + "Chance must be a number, " + args[1] + " is not a valid number.");
                     sender.sendMessage(ChatColor.RED + "Usage: /setexplosionchance <Chance>");
                 }
@@ -566,6 +567,7 @@ public class ExplodingAnimals extends JavaPlugin {
                     sender.sendMessage(ChatColor.RED + "Usage: /reloadexplodinganimals");
                 } else {
                     getConfig();
+                    this.reloadConfig();
                     this.saveConfig();
                     // This records in the server log which player ran the reload. The console path
                     // does not log this.
