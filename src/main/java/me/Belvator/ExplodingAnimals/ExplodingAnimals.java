@@ -360,7 +360,7 @@ public class ExplodingAnimals extends JavaPlugin {
                                 continue;
                             }
                             // If player does not have permission, send error message
-                            if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setchance")
+                            if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setradius")
                                     && !sender.hasPermission("ExplodingAnimals." + args[0] + ".*")
                                     && !sender.hasPermission("ExplodingAnimals.*")
                                     && !sender.isOp()) {
@@ -376,7 +376,7 @@ public class ExplodingAnimals extends JavaPlugin {
                             break;
                         }
                         // If player does not have permission, send error message
-                        if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setchance") 
+                        if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setradius") 
                                 && !sender.hasPermission("ExplodingAnimals." + args[0] + ".*")
                                 && !sender.hasPermission("ExplodingAnimals.*")
                                 && !sender.isOp()) {
@@ -432,7 +432,7 @@ public class ExplodingAnimals extends JavaPlugin {
                                 continue;
                             }
                             // If player does not have permission, send error message
-                            if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setchance")
+                            if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setpower")
                                     && !sender.hasPermission("ExplodingAnimals." + args[0] + ".*")
                                     && !sender.hasPermission("ExplodingAnimals.*")
                                     && !sender.isOp()) {
@@ -445,7 +445,7 @@ public class ExplodingAnimals extends JavaPlugin {
                             break;
                         }
                         // If player does not have permission, send error message
-                        if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setchance") 
+                        if (!sender.hasPermission("ExplodingAnimals." + args[0] + ".setpower") 
                                 && !sender.hasPermission("ExplodingAnimals." + args[0] + ".*")
                                 && !sender.hasPermission("ExplodingAnimals.*")
                                 && !sender.isOp()) {

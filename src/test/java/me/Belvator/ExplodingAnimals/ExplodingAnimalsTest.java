@@ -168,9 +168,11 @@ class ExplodingAnimalsTest {
     @Test
     void setExplosionPowerWithThePermissionNode() throws Exception {
         start(false);
-        String output = run("perm Alex ExplodingAnimals.pig.setchance", "as Alex setexplosionpower pig 7");
+        String output = run("perm Alex ExplodingAnimals.pig.setpower", "as Alex setexplosionpower pig 7");
         assertTrue(output.contains("pig Explosion Power has been set to"), output);
         assertEquals(7, configOnDisk().get("pigExplosionPower"));
+        output = run("perm Bob ExplodingAnimals.pig.setchance", "as Bob setexplosionradius pig 2");
+        assertTrue(output.contains("Sorry! You do not have permissions to set the radius for pig!"), output);
     }
 
     @Test
