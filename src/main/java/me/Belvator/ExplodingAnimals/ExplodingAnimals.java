@@ -152,10 +152,11 @@ public class ExplodingAnimals extends JavaPlugin {
     // Commands
     public boolean onCommand(CommandSender sender, Command command,
             String commandLabel, String[] args) {
-        // Getting the current chicken explosion settings
-        int currentRadius = getConfig().getInt("ChickenExplosionRadius");
-        int currentPower = getConfig().getInt("ChickenExplosionPower");
-        int currentChance = getConfig().getInt("ChickenExplosionChance");
+        // Getting the current explosion settings of the mob named in the command
+        String mobName = args.length > 0 ? args[0].toLowerCase() : "";
+        int currentRadius = getConfig().getInt(mobName + "ExplosionRadius");
+        int currentPower = getConfig().getInt(mobName + "ExplosionPower");
+        int currentChance = getConfig().getInt(mobName + "ExplosionChance");
         // The sender type picks the path. Console senders get plain text with no permission
         // checks. Players get coloured text and permission checks. Any other kind of sender
         // matches neither branch and gets no reply.
@@ -183,10 +184,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             sender.sendMessage("Usage: /setexplosionradius <Mob> <Radius>");
                             break;
                         }
-                        if (args[1].equals(currentRadius)) {
+                        if (Integer.parseInt(args[1]) == currentRadius) {
                             sender.sendMessage("The Radius for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentRadius)) {
+                        } else if (Integer.parseInt(args[1]) != currentRadius) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionRadius", Integer.parseInt(args[1]));
                             // Saving here writes the new value to disk straight away. The key set
@@ -237,10 +238,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             sender.sendMessage("Usage: /setexplosionpower <Mob> <Radius>");
                             break;
                         }
-                        if (args[1].equals(currentPower)) {
+                        if (Integer.parseInt(args[1]) == currentPower) {
                             sender.sendMessage("The Power for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentPower)) {
+                        } else if (Integer.parseInt(args[1]) != currentPower) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionPower", Integer.parseInt(args[1]));
                             // Writes the value to disk straight away. For example, "cow" with 3
@@ -286,10 +287,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             sender.sendMessage("Usage: /setexplosionchance <Mob> <Radius>");
                             break;
                         }
-                        if (args[1].equals(currentChance)) {
+                        if (Integer.parseInt(args[1]) == currentChance) {
                             sender.sendMessage("The Power for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentChance)) {
+                        } else if (Integer.parseInt(args[1]) != currentChance) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionChance", Integer.parseInt(args[1]));
                             // Writes the value to disk straight away. For example, "sheep" with 20
@@ -385,10 +386,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             // without saving anything.
                             sender.sendMessage(ChatColor.RED + "Sorry! You do not have permissions to set the radius for " + args[0] + "!");
                             break;
-                        } else if (args[1].equals(currentRadius)) {
+                        } else if (Integer.parseInt(args[1]) == currentRadius) {
                             sender.sendMessage(ChatColor.RED + "The Radius for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentRadius)) {
+                        } else if (Integer.parseInt(args[1]) != currentRadius) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionRadius", Integer.parseInt(args[1]));
                             // Writes the value to disk straight away. The key is the mob name plus
@@ -453,10 +454,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             // wildcard or ExplodingAnimals.*, and is not op. Nothing is saved.
                             sender.sendMessage(ChatColor.RED + "Sorry! You do not have permissions to set power for " + args[0] + "!");
                             break;
-                        } else if (args[1].equals(currentPower)) {
+                        } else if (Integer.parseInt(args[1]) == currentPower) {
                             sender.sendMessage(ChatColor.RED + "The Power for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentPower)) {
+                        } else if (Integer.parseInt(args[1]) != currentPower) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionPower", Integer.parseInt(args[1]));
                             // Writes the value to disk straight away. The key is the mob name plus
@@ -523,10 +524,10 @@ public class ExplodingAnimals extends JavaPlugin {
                             // wildcard or ExplodingAnimals.*, and is not op. Nothing is saved.
                             sender.sendMessage(ChatColor.RED + "Sorry! You do not have permissions to set chance for " + args[0] + "!");
                             break;
-                        } else if (args[1].equals(currentChance)) {
+                        } else if (Integer.parseInt(args[1]) == currentChance) {
                             sender.sendMessage(ChatColor.RED + "The Power for '" + args[0] + "' is already " + args[1]);
                             break;
-                        } else if (!args[1].equals(currentChance)) {
+                        } else if (Integer.parseInt(args[1]) != currentChance) {
                             // Saving the new value for the specific mob
                             getConfig().set(args[0].toLowerCase() + "ExplosionChance", Integer.parseInt(args[1]));
                             // Writes the value to disk straight away. The key is the mob name plus
