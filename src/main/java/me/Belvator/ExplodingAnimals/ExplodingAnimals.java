@@ -130,7 +130,6 @@ public class ExplodingAnimals extends JavaPlugin {
                 // checker ends this thread without a log line from this class.
                 logger.info("[ExplodingAnimals] ExplodingAnimals could not find a newer Version!");
             }
-            stop();
         }
     }
 
@@ -587,7 +586,7 @@ public class ExplodingAnimals extends JavaPlugin {
                 sender.sendMessage(ChatColor.GRAY + "Website: " + ChatColor.GREEN + this.getDescription().getWebsite());
             }
         }
-        return false;
+        return true;
     }
 
 }
