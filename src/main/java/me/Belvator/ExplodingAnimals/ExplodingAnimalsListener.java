@@ -33,7 +33,7 @@ public class ExplodingAnimalsListener implements Listener {
 	 * the next move. A missing key reads as 0.
 	 */
 	@EventHandler
-	public void chickenNearPlayer(PlayerMoveEvent event) {
+	public void animalNearPlayer(PlayerMoveEvent event) {
 		
 		int batExplosionRadius = plugin.getConfig().getInt("batExplosionRadius");
 		int batExplosionPower = plugin.getConfig().getInt("batExplosionPower");
